@@ -1,0 +1,8 @@
+// Stand-in for the Impinj Octane SDK and the reader device (not served by any registry): only the members this project calls.
+package com.impinj.octane;
+
+public class OctaneSdkException extends Exception {
+    public OctaneSdkException(String message) {
+        super(message);
+    }
+}
