@@ -5,6 +5,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -53,12 +54,13 @@ public class KeepAlivePost {
                 .uri(URI.create(url))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(jsonInputString))
+                .timeout(Duration.ofMillis(Long.parseLong(System.getProperty(SampleProperties.httpTimeout, "60000"))))
                 .build();
 
         try {
             System.out.println("Sending POST Timeout request to the server: " + jsonInputString);
-            // Blocks the timer thread, so a slow reply delays the next post, and fixed-rate
-            // scheduling then runs the missed posts back to back.
+            // Blocks the timer thread for up to httpTimeout ms, so a slow reply delays the next
+            // post, and fixed-rate scheduling then runs the missed posts back to back.
             HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
             System.out.println("Response status code: " + response.statusCode());
             // Conditionally print the response body

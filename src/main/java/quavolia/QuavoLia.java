@@ -166,6 +166,8 @@ public class QuavoLia {
                     } catch (Exception e) {
                         System.out.println("Error en la lectura en EPC/USER: " + e.getMessage());
                         disconnectReader(reader);
+                        // Sin lectura no llega VIN: se vuelve a conectar en la siguiente vuelta.
+                        continue;
                     }
 
                     // Esperamos a que lleguen los resultados de la lectura USERMEMORY
@@ -217,7 +219,7 @@ public class QuavoLia {
                                 System.out.println("Exedio el tiempo de espera para reportar dirección");
                                 // On timeout a no-movement report is posted instead of a
                                 // direction.
-                                Utils.sendPostRequest(vin.substring(0, 17),true);
+                                Utils.sendPostRequest(vin.substring(0, Math.min(17, vin.length())),true);
                                 break;
                             }
                             // Esperar 100 milisegundos antes de volver a verificar o romper el bucle si se cumple el timeout
@@ -231,7 +233,7 @@ public class QuavoLia {
                             System.out.println("Last Sector: " + lastReadSector );
                             System.out.println("Direccion : " + ReportDirection.getDireccion());
                             if  ( url != null) {
-                                Utils.sendPostRequest(vin.substring(0, 17), false);
+                                Utils.sendPostRequest(vin.substring(0, Math.min(17, vin.length())), false);
                             } else  {
                                 String lastReadTimestamp = ReportDirection.getLastSeenTime();
                                 String type = ReportDirection.getReportType();

@@ -7,6 +7,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
@@ -94,6 +95,8 @@ public class Utils {
                  .uri(URI.create(url))
                  .header("Content-Type", "application/json")
                  .POST(HttpRequest.BodyPublishers.ofString(jsonInputString))
+                 // Sin respuesta en httpTimeout ms (60000 si falta) el envío falla y el bucle sigue.
+                 .timeout(Duration.ofMillis(Long.parseLong(System.getProperty(SampleProperties.httpTimeout, "60000"))))
                  .build();
  
          try {
@@ -103,6 +106,7 @@ public class Utils {
             if (httpResponse) {System.out.println("Response body: " + response.body());}
          } catch (IOException | InterruptedException e) {
              System.out.println("Error during the HTTP POST request: " + e.toString());
+             if (e instanceof InterruptedException) { Thread.currentThread().interrupt(); }
          }
     }
 

@@ -1,11 +1,15 @@
 package quavolia;
 
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -67,5 +71,24 @@ class ReportesTest {
         String keepAlive = recibido();
         assertTrue(keepAlive.matches("\\{\"Timestamp\": \\d+, \"Location\": \"Portal1\", \"Type\": \"KEEP_ALIVE\", \"Event\": \"KeepAlive\"}"),
                 keepAlive);
+    }
+
+    @Test
+    void sigueSiElServidorNoResponde() throws Exception {
+        try (ServerSocket mudo = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(SampleProperties.URL, "http://127.0.0.1:" + mudo.getLocalPort() + "/");
+            System.setProperty(SampleProperties.httpTimeout, "200");
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> Utils.sendPostRequest("1HGCM82633A004352", false));
+
+            KeepAlivePost.startPostingKeepAlive();
+            mudo.setSoTimeout(5000);
+            // La conexion del reporte y dos keep-alives: el segundo llega solo si el primero expira.
+            for (int i = 0; i < 3; i++) { mudo.accept(); }
+        } finally {
+            // Sin URL la siguiente tarea falla y su Timer termina antes de la prueba siguiente.
+            System.clearProperty(SampleProperties.URL);
+            System.clearProperty(SampleProperties.httpTimeout);
+            Thread.sleep(1000);
+        }
     }
 }
