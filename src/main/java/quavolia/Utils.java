@@ -35,10 +35,8 @@ public class Utils {
             }
             asciiString.append(asciiChar);
         }
-        String result = asciiString.toString();
         // Spaces are accepted above only to be dropped here; an empty input returns "".
-        String resultWithOutSpace =  result.replaceAll("\\s", "");
-        return resultWithOutSpace;
+        return asciiString.toString().replaceAll("\\s", "");
     }
 
      // Función para verificar si el primer carácter de una cadena es '3'
