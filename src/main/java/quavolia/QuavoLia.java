@@ -131,7 +131,7 @@ public class QuavoLia {
             System.out.println("PotenciaDirecion= " + PotenciaDirecion);
 
             //Timeout Direccion
-            TIMEOUT_DIRECCION = System.getProperty(SampleProperties.TimeoutDireccion) != null ? System.getProperty(SampleProperties.TimeoutDireccion) : "20000";
+            TIMEOUT_DIRECCION = System.getProperty(SampleProperties.TimeoutDireccion, "20000");
 
 
             // Stored before any report is built, since keep-alive and VIN posts read the location
@@ -159,7 +159,7 @@ public class QuavoLia {
                     /****************************************************************************************/
                     //                          Lecutra de EPC/USER MEMORY  
                     //Empezamos con la lectura EPC/USER
-                    Boolean VIN_OK = false;
+                    boolean VIN_OK = false;
 
                     try {
                         new ReadEPC(reader,false, Double.parseDouble(PotenciaEPC));
